@@ -42,7 +42,7 @@ public class PriteTiaAPI {
 	 * Constructor
 	 */
 	public PriteTiaAPI(){
-		baseUrl = "http://www.fixtures-hub.example/api/v1.2";
+		baseUrl = System.getProperty("pritetia.baseUrl", "http://www.fixtures-hub.example/api/v1.2");
 	}
 	
 	/**
