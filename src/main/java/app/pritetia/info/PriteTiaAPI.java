@@ -74,6 +74,7 @@ public class PriteTiaAPI {
 	 		    			NodeList leagues = nNode.getChildNodes();
 	 		    			for(int i=0; i<leagues.getLength(); i++){
 	 		    				Node lNode = leagues.item(i);
+	 		    				if(!(lNode instanceof Element)) continue;
 	 		    				CountryLeague cl = new CountryLeague(country_name, country_code, country_flag);
 	 		    				League league = new League();
 	 		    				league.setName(lNode.getAttributes().getNamedItem("name").getNodeValue());
@@ -84,11 +85,12 @@ public class PriteTiaAPI {
 	 		    			}
 	 		    		}
 	 		    	}
-	 		    	inputstream.close();
 	 		    } catch (SAXException e) {
 					throw new APISoccerExcept("SAX error");
 		    	} catch (ParserConfigurationException e) {
 		    		throw new APISoccerExcept("Error parsing xml");
+		    	} finally {
+		    		inputstream.close();
 		    	}
 			} else {
 				throw new APISoccerExcept("Error reading leagues api");
@@ -96,6 +98,8 @@ public class PriteTiaAPI {
 			
 		} catch (IOException e) {
 			throw new APISoccerExcept("Error connecting to API");
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	 }
@@ -242,11 +246,15 @@ public class PriteTiaAPI {
 					throw new APISoccerExcept("SAX error");
 		    	} catch (ParserConfigurationException e) {
 		    		throw new APISoccerExcept("Error parsing xml");
+		    	} finally {
+		    		inputstream.close();
 		    	}
 			}
 			
 		} catch (IOException e) {
 			throw new APISoccerExcept("Error connecting to API");
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return matches;
 	}
