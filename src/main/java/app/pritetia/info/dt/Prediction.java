@@ -10,7 +10,7 @@ public class Prediction implements Serializable {
     /**
      * Both arguments are ignored, so every instance starts with an empty events map.
      */
-    public Prediction(String column, Integer prediction) {
+    public Prediction(String name, Integer code) {
 
     }
 
