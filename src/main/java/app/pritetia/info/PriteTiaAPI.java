@@ -203,8 +203,8 @@ public class PriteTiaAPI {
 			 		    								if(node_event instanceof Element){
 			 		    									NamedNodeMap events_attrs = node_event.getAttributes();
 			 		    									String event_name = events_attrs.getNamedItem("name").getNodeValue();
-			 		    									Float odd = (float) -1;
-			 		    									Float first_odd = (float) -1;
+			 		    									Float odd = -1f;
+			 		    									Float first_odd = -1f;
 			 		    									Boolean ewon = false;
 			 		    									if(events_attrs.getNamedItem("odd")!=null) odd = Float.valueOf(events_attrs.getNamedItem("odd").getNodeValue());
 			 		    									if(events_attrs.getNamedItem("first_odd")!=null) first_odd = Float.valueOf(events_attrs.getNamedItem("first_odd").getNodeValue());

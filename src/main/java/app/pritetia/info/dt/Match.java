@@ -87,8 +87,7 @@ public class Match implements Serializable {
 
         DateTimeFormatter fmt = DateTimeFormat
                 .forPattern("yyyy-MM-dd HH:mm:ss");
-        DateTime dt = fmt.parseDateTime(strInputDateTime);
-        return dt;
+        return fmt.parseDateTime(strInputDateTime);
     }
 
     public Integer getMatchid() {

@@ -20,10 +20,9 @@ public class Weather implements Serializable {
     }
 
     public String getDescription() {
-        String descr = description;
         // Keeps the text before the first '['; without a '[' indexOf gives -1 and substring
         // throws.
-        return descr.substring(0, descr.indexOf('['));
+        return description.substring(0, description.indexOf('['));
     }
 
     public void setDescription(String description) {
